@@ -1,0 +1,186 @@
+package skins.preview3d;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import c.e.q;
+
+/**
+ * Turns drags and flings into yaw and pitch for the model, and applies the skin texture to its
+ * parts.
+ */
+public class ModelController {
+    private float touchStartX;
+    private float touchStartY;
+    private float pitch;
+    private float yaw;
+    private float dragDeltaY;
+    private float dragDeltaX;
+    c.b.e_2 model;
+    /**
+     * Starts non-zero so the model spins on its own until touched. Velocities are in angle units
+     * per millisecond.
+     */
+    private float spinVelocity = -0.4f;
+    private float tiltVelocity;
+    Context context;
+    private SceneSetup viewport;
+    private long lastTime;
+    c.a.a_2 headPart;
+    c.a.a_2 bodyPart;
+    c.a.a_2 leftArmPart;
+    c.a.a_2 rightArmPart;
+    c.b.f_2 headHolder;
+    c.b.f_2 bodyHolder;
+    c.b.f_2 leftArmHolder;
+    c.b.f_2 rightArmHolder;
+    private boolean stopped;
+
+    ModelController(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Carries yaw and pitch over so a swapped model keeps its orientation. Does nothing for the
+     * first model.
+     */
+    private void copyRotation(c.b.e_2 target) {
+        if (model != null) {
+            target.v().b = model.v().b;
+            target.v().c = model.v().c;
+        }
+    }
+
+    void setViewport(SceneSetup sceneSetup) {
+        viewport = sceneSetup;
+    }
+
+    void attachModel(c.b.e_2 newModel) {
+        viewport.applyResultIfPresent(this);
+        copyRotation(newModel);
+        model = newModel;
+        viewport.applyResult(this);
+    }
+
+    /**
+     * Scales each velocity by 1 − elapsed/1000, so a 16 ms frame keeps 98.4%. A velocity below
+     * 0.001 snaps to 0. Once both are 0, update() stops until the next drag.
+     */
+    private void applyFriction(long elapsed) {
+        if (spinVelocity != 0.0f) {
+            spinVelocity *= 1.0f - (((float) elapsed) * 0.001f);
+            if (Math.abs(spinVelocity) < 0.001f) {
+                spinVelocity = 0.0f;
+            }
+        }
+        if (tiltVelocity != 0.0f) {
+            tiltVelocity *= 1.0f - (((float) elapsed) * 0.001f);
+            if (Math.abs(tiltVelocity) < 0.001f) {
+                tiltVelocity = 0.0f;
+            }
+        }
+        if (spinVelocity == 0.0f && tiltVelocity == 0.0f) {
+            stopped = true;
+        }
+    }
+
+    c.b.e_2 getModel() {
+        return model;
+    }
+
+    /**
+     * The bitmap is recycled here, so the caller must not use it afterwards.
+     */
+    void applyTexture(Bitmap bitmap) {
+        c.a_2.c().b();
+        c.a_2.c().a(bitmap, "texture");
+        bitmap.recycle();
+        q texture = new q("texture");
+        c.b.m headTextures = headHolder.getChildAt(0).z();
+        headTextures.c("texture");
+        headTextures.a(texture);
+        c.b.m bodyTextures = bodyHolder.getChildAt(0).z();
+        bodyTextures.c("texture");
+        bodyTextures.a(texture);
+        headPart.z().a(texture);
+        bodyPart.z().a(texture);
+        c.b.m leftArmTextures = leftArmHolder.getChildAt(0).z();
+        leftArmTextures.c("texture");
+        leftArmTextures.a(texture);
+        leftArmPart.z().a(texture);
+        c.b.m rightArmTextures = rightArmHolder.getChildAt(0).z();
+        rightArmTextures.c("texture");
+        rightArmTextures.a(texture);
+        rightArmPart.z().a(texture);
+    }
+
+    void resetPose() {
+        ((c.a.a_2) model).a(60.0f);
+        ((c.a.a_2) model).D();
+    }
+
+    /**
+     * The model receives the angles from before this step, so it shows them one frame late. The
+     * first call only records the time. Pitch is kept within ±30.
+     */
+    void update(long now) {
+        if (!stopped) {
+            model.v().b = pitch;
+            model.v().c = yaw;
+            if (lastTime != 0) {
+                long elapsed = now - lastTime;
+                yaw += spinVelocity * ((float) elapsed);
+                pitch += tiltVelocity * ((float) elapsed);
+                if (pitch > 30.0f) {
+                    pitch = 30.0f;
+                } else if (pitch < -30.0f) {
+                    pitch = -30.0f;
+                }
+                applyFriction(elapsed);
+            }
+            lastTime = now;
+        }
+    }
+
+    void handleTouch(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            // 0 is ACTION_DOWN: a touch stops any inertia and records the start point.
+            case 0:
+                spinVelocity = 0.0f;
+                tiltVelocity = 0.0f;
+                dragDeltaX = 0.0f;
+                dragDeltaY = 0.0f;
+                touchStartX = motionEvent.getX();
+                touchStartY = motionEvent.getY();
+                return;
+            case 2:
+                stopped = false;
+                // 2 is ACTION_MOVE. A drag across the whole viewport equals 180, so on a 1080 px
+                // wide view a 540 px drag turns yaw by 90. Only the change since the last move is
+                // added.
+                float x = ((motionEvent.getX() - touchStartX) * 180.0f) / viewport.width;
+                float y = ((motionEvent.getY() - touchStartY) * 180.0f) / viewport.height;
+                yaw += x - dragDeltaX;
+                pitch += y - dragDeltaY;
+                if (pitch > 30.0f) {
+                    pitch = 30.0f;
+                } else if (pitch < -30.0f) {
+                    pitch = -30.0f;
+                }
+                dragDeltaX = x;
+                dragDeltaY = y;
+                return;
+            default:
+        }
+    }
+
+    /**
+     * Divides the fling velocity in pixels per second by 5000. For example, 2000 px/s gives 0.4
+     * per ms, the size of the starting spin.
+     */
+    void setFling(float f, float f2) {
+        spinVelocity = f / 5000.0f;
+        tiltVelocity = f2 / 5000.0f;
+    }
+}

@@ -1,0 +1,65 @@
+package skins.preview3d;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+
+final class PermissionHelper {
+    private static final String[] STORAGE_PERMISSIONS = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * Three outcomes: proceed at once, show a rationale whose action repeats the request, or
+     * request directly. Request code 0 must match the check in onPermissionResult.
+     */
+    static void requestStoragePermission(@NonNull Fragm3D fragment) {
+        if (g.a.b_2.a(fragment.requireActivity(), STORAGE_PERMISSIONS)) {
+            fragment.onStoragePermissionGranted();
+        } else if (g.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
+            fragment.showStorageRationale(new RetryPermissionRequest(fragment));
+        } else {
+            fragment.requestPermissions(STORAGE_PERMISSIONS, 0);
+        }
+    }
+
+    /**
+     * Other request codes are ignored. After a refusal, a false result from the fragment check is
+     * reported as never-ask-again, otherwise as a plain denial.
+     */
+    static void onPermissionResult(@NonNull Fragm3D fragment, int requestCode, int[] grantResults) {
+        if (requestCode == 0) {
+            if (g.a.b_2.a(grantResults)) {
+                fragment.onStoragePermissionGranted();
+            } else if (!g.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
+                fragment.onStorageNeverAskAgain();
+            } else {
+                fragment.onStoragePermissionDenied();
+            }
+        }
+    }
+
+    private static final class RetryPermissionRequest implements g.a.a_2 {
+        /**
+         * Held weakly so a kept rationale action does not keep the fragment alive; once it is
+         * collected, the retry does nothing.
+         */
+        private final WeakReference<Fragm3D> fragmentRef;
+
+        private RetryPermissionRequest(@NonNull Fragm3D fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void a() {
+            Fragm3D fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.requestPermissions(STORAGE_PERMISSIONS, 0);
+        }
+    }
+}

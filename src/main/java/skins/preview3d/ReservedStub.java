@@ -1,0 +1,7 @@
+package skins.preview3d;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+class ReservedStub {
+}

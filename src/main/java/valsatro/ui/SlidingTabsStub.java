@@ -1,0 +1,4 @@
+package valsatro.ui;
+
+class SlidingTabsStub {
+}
