@@ -39,9 +39,9 @@ public class MojangSkins {
      */
     private static String fetchUuid(String uuid) throws Exception {
         JsonObject obj = (JsonObject) requestJson("https://api.mojang.com/users/profiles/minecraft/", uuid);
-        if (obj.a("error") instanceof JsonNull)
+        if (obj.get("error") instanceof JsonNull)
             throw new Exception();
-        return obj.a("id").getAsString().replaceAll("-","");
+        return obj.get("id").getAsString().replaceAll("-","");
     }
 
     @SuppressWarnings("SpellCheckingInspection")
@@ -55,7 +55,7 @@ public class MojangSkins {
             case "https://sessionserver.mojang.com/session/minecraft/profile/":
                 // The session server returns the texture JSON Base64-encoded in the first
                 // "properties" entry. Flag 0 is Base64.DEFAULT.
-                String base64 = ((JsonObject) properties.getAsJsonArray("properties").get(0)).a("value").toString();
+                String base64 = ((JsonObject) properties.getAsJsonArray("properties").get(0)).get("value").toString();
                 json = new String(Base64.decode(base64.getBytes(), 0));
                 break;
             case "https://api.minetools.eu/profile/":
@@ -80,8 +80,8 @@ public class MojangSkins {
             OkHttpClient client = new OkHttpClient.Builder()
                     .build();
             response = client.newCall(new Request.Builder()
-                    .b(link + string)
-                    .a("User-Agent", "application/json")
+                    .url(link + string)
+                    .header("User-Agent", "application/json")
                     .build())
                     .execute();
         } catch (IOException e) {
@@ -98,7 +98,7 @@ public class MojangSkins {
         }
 
         JsonElement data = new JsonParser().parse(Objects.requireNonNull(response.body()).string());
-        if(data.j()){
+        if(data.isJsonNull()){
             throw new NullPointerException("MojangAPI.getJson(): response parsed to null...");
         }
         return data;
@@ -173,11 +173,11 @@ public class MojangSkins {
      * is tried only on ERR_TOO_MANY_REQUESTS, and other API errors propagate.
      */
     static SkinProfile loadSkin(Fragm3D fragm3D, String name) throws Exception {
-        Bitmap b = fragm3D.getCachedSkin(name);
+        Bitmap b = fragm3D.getCachedBitmap(name);
         SkinProfile skinProfile;
         if (b != null) {
             skinProfile = new SkinProfile(name, b);
-            fragm3D.cacheSkin(name, b);
+            fragm3D.cacheBitmap(name, b);
         }else {
             JsonObject profile;
             try {
@@ -200,7 +200,7 @@ public class MojangSkins {
             } else {
 
                 // The skin URL is forced to https.
-                String link = textures.getAsJsonObject("SKIN").a("url").getAsString().replace("http:", "https:");
+                String link = textures.getAsJsonObject("SKIN").get("url").getAsString().replace("http:", "https:");
 
                 //create connection
                 URL url = new URL((link));
@@ -214,7 +214,7 @@ public class MojangSkins {
             // setSkin also derives oldFormat from the bitmap height.
             skinProfile.setSkin(b);
             skinProfile.setLoaded(true);
-            fragm3D.cacheSkin(name, b);
+            fragm3D.cacheBitmap(name, b);
         }
         return skinProfile;
     }

@@ -87,7 +87,7 @@ public class ShareClickListener implements View.OnClickListener {
         this.activity = activity;
 
         // One listener serves all three buttons and dispatches on view id.
-        valsatro.ui.ViewUtils.setOnClickListener(this,
+        valsatro.ui.UiHelper.setOnClickListener(this,
                 view.findViewById(R.id.ib_share_fb),
                 view.findViewById(R.id.ib_share_twitter),
                 view.findViewById(R.id.ib_share_other));

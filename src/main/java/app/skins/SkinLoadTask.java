@@ -45,7 +45,7 @@ public class SkinLoadTask extends AsyncTask<Object, Void, MojangSkins.SkinProfil
                 Crashlytics.logException(error);
             }
         }else
-            fragm.showSkin(skinProfile);
+            fragm.setSkin(skinProfile);
     }
 
     @Override

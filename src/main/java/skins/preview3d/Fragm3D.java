@@ -44,8 +44,9 @@ import com.galvavio.skins.R;
 import app.skins.MojangSkins.SkinProfile;
 import app.skins.ShareClickListener;
 import app.skins.SkinDatabase;
-import tools.apps.AppUtils;
-import valsatro.ui.ViewUtils;
+import utils.BitmapUtils;
+import utils.app.PackageUtils;
+import valsatro.ui.UiHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +76,11 @@ public class Fragm3D extends c.b.k
     private LruCache<String, Bitmap> bitmapCache;
     private ImageView previousButton;
     UnifiedNativeAd nativeAd;
+    DismissCallback dismissCallback;
+
+    interface DismissCallback {
+        void onDismissed();
+    }
     /**
      * Set whenever a new skin must reach the scene. k() clears it after handing the skin over, and
      * onLoadFinished ignores results while it is clear.
@@ -166,11 +172,11 @@ public class Fragm3D extends c.b.k
     /**
      * Writes the skin as custom.png into the game's folder on external storage. A loaded skin is
      * taken from the bitmap cache by its name. Otherwise the id of the drawable named "s" plus the
-     * profile id is passed to c.b_2.a. PNG is lossless, so the quality value of 100 is ignored.
+     * profile id is decoded with BitmapUtils. PNG is lossless, so the quality value of 100 is ignored.
      */
     private void saveSkinPng() {
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/games/com.mojang/minecraftpe/", "custom.png");
-        Bitmap skinBitmap = skin.isLoaded() ? getCachedBitmap(skin.getName()) : c.b_2.a(getResources().getIdentifier("s" + skin.getProfileId(), "drawable", activity.getPackageName()));
+        Bitmap skinBitmap = skin.isLoaded() ? getCachedBitmap(skin.getName()) : BitmapUtils.decodeDrawable(activity, getResources().getIdentifier("s" + skin.getProfileId(), "drawable", activity.getPackageName()));
         try {
             // Creates any missing folders. An existing file is overwritten.
             file.getParentFile().mkdirs();
@@ -189,7 +195,7 @@ public class Fragm3D extends c.b.k
     final void showInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.msg_no_minecraft).setMessage(R.string.msg_mcpe_not_installed).setCancelable(false);
-        builder.setNegativeButton(android.R.string.cancel, new InstallCancelListener(this));
+        builder.setNegativeButton(android.R.string.cancel, new CancelDialogListener(this));
         builder.setPositiveButton(R.string.install, new InstallClickListener(this));
         builder.create().show();
     }
@@ -209,8 +215,8 @@ public class Fragm3D extends c.b.k
             adView.setNativeAd(nativeAd);
         }
         builder.setView(layout);
-        builder.setOnDismissListener(new AdDialogDismissListener(this));
-        layout.findViewById(R.id.btn_open_mcpe).setOnClickListener(new OpenMinecraftClickListener(this));
+        builder.setOnDismissListener(new DialogDismissListener(this));
+        layout.findViewById(R.id.btn_open_mcpe).setOnClickListener(new OpenMinecraftListener(this));
         dialog = builder.show();
     }
 
@@ -278,7 +284,7 @@ public class Fragm3D extends c.b.k
         // Both arrows stay hidden until a cursor is loaded and updateNavigation decides.
         previousButton.setVisibility(8);
         nextButton.setVisibility(8);
-        ViewUtils.setOnClickListener(this, previousButton, nextButton, (Button) view.findViewById(R.id.btn_apply), view.findViewById(R.id.btn_walk), view.findViewById(R.id.btn_stand), view.findViewById(R.id.btn_clothes));
+        UiHelper.setOnClickListener(this, previousButton, nextButton, (Button) view.findViewById(R.id.btn_apply), view.findViewById(R.id.btn_walk), view.findViewById(R.id.btn_stand), view.findViewById(R.id.btn_clothes));
     }
 
     public void onClick(View view) {
@@ -288,7 +294,7 @@ public class Fragm3D extends c.b.k
                     try {
                         // Applying needs the game installed. Otherwise the install dialog is shown
                         // and no permission is asked.
-                        if (!AppUtils.isInstalled(activity, "com.mojang.minecraftpe")) {
+                        if (!PackageUtils.isInstalled(activity, "com.mojang.minecraftpe")) {
                             showInstallDialog();
                             return;
                         }
@@ -347,7 +353,7 @@ public class Fragm3D extends c.b.k
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         activity = (ActivityMain) getActivity();
-        activity.onDetailOpened();
+        activity.showInterstitial();
         loadAd();
         // Both arguments come from newInstance. Creating the fragment any other way leaves
         // getArguments() null.
@@ -358,8 +364,8 @@ public class Fragm3D extends c.b.k
 
     @NonNull
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-        // loadInterstitial() supplies the SkinDatabase the loader reads.
-        return new SkinLoader(activity, listType, skinId, activity.loadInterstitial());
+        // getDatabase() supplies the SkinDatabase the loader reads.
+        return new SkinLoader(activity, listType, skinId, activity.getDatabase());
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -376,6 +382,17 @@ public class Fragm3D extends c.b.k
     }
 
     void onPermissionDenied() {
+    }
+
+    /**
+     * The native-ad dialog closed: the ad it showed is released and the next one requested.
+     */
+    void onDialogDismissed() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        loadAd();
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -395,7 +412,7 @@ public class Fragm3D extends c.b.k
                         .setTitle(R.string.steal_player_skin)
                         .setIcon(R.drawable.ic_search_skin_black)
                         .setView(linearLayout)
-                        .setPositiveButton(R.string.btn_steal, new StealSkinClickListener(this, linearLayout)).show();
+                        .setPositiveButton(R.string.btn_steal, new NameDialogClickListener(this, linearLayout)).show();
                 // Unlike share, this falls through, so the result comes from super.
                 break;
         }
@@ -585,7 +602,7 @@ public class Fragm3D extends c.b.k
             ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
             MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
-            mediaView.setOnHierarchyChangeListener(new MediaViewHierarchyListener(this));
+            mediaView.setOnHierarchyChangeListener(new ImageAdjustListener(this));
             NativeAd.Image icon = ad.getIcon();
             if (icon == null) {
                 adView.getIconView().setVisibility(4);

@@ -27,14 +27,18 @@ public class ModelController {
     Context context;
     private SceneSetup viewport;
     private long lastTime;
-    c.a.a_2 headPart;
-    c.a.a_2 bodyPart;
-    c.a.a_2 leftArmPart;
-    c.a.a_2 rightArmPart;
-    c.b.f_2 headHolder;
-    c.b.f_2 bodyHolder;
-    c.b.f_2 leftArmHolder;
-    c.b.f_2 rightArmHolder;
+    c.a.a_2 walkAnimation;
+    c.a.a_2 walkNoClothesAnimation;
+    c.a.a_2 oldWalkAnimation;
+    c.a.a_2 oldWalkNoClothesAnimation;
+    c.b.f_2 steveObject;
+    c.b.f_2 steveNoClothesObject;
+    c.b.f_2 oldSteveObject;
+    c.b.f_2 oldSteveNoClothesObject;
+    /**
+     * The scene that the SceneSetup hosts.
+     */
+    c.b.l renderOptions;
     private boolean stopped;
 
     ModelController(Context context) {
@@ -52,11 +56,12 @@ public class ModelController {
         }
     }
 
-    void setViewport(SceneSetup sceneSetup) {
+    void setSceneSetup(SceneSetup sceneSetup) {
         viewport = sceneSetup;
+        renderOptions = sceneSetup.getHost();
     }
 
-    void attachModel(c.b.e_2 newModel) {
+    void setModel(c.b.e_2 newModel) {
         viewport.applyResultIfPresent(this);
         copyRotation(newModel);
         model = newModel;
@@ -92,30 +97,30 @@ public class ModelController {
     /**
      * The bitmap is recycled here, so the caller must not use it afterwards.
      */
-    void applyTexture(Bitmap bitmap) {
+    void setTexture(Bitmap bitmap) {
         c.a_2.c().b();
         c.a_2.c().a(bitmap, "texture");
         bitmap.recycle();
         q texture = new q("texture");
-        c.b.m headTextures = headHolder.getChildAt(0).z();
+        c.b.m headTextures = steveObject.getChildAt(0).z();
         headTextures.c("texture");
         headTextures.a(texture);
-        c.b.m bodyTextures = bodyHolder.getChildAt(0).z();
+        c.b.m bodyTextures = steveNoClothesObject.getChildAt(0).z();
         bodyTextures.c("texture");
         bodyTextures.a(texture);
-        headPart.z().a(texture);
-        bodyPart.z().a(texture);
-        c.b.m leftArmTextures = leftArmHolder.getChildAt(0).z();
+        walkAnimation.z().a(texture);
+        walkNoClothesAnimation.z().a(texture);
+        c.b.m leftArmTextures = oldSteveObject.getChildAt(0).z();
         leftArmTextures.c("texture");
         leftArmTextures.a(texture);
-        leftArmPart.z().a(texture);
-        c.b.m rightArmTextures = rightArmHolder.getChildAt(0).z();
+        oldWalkAnimation.z().a(texture);
+        c.b.m rightArmTextures = oldSteveNoClothesObject.getChildAt(0).z();
         rightArmTextures.c("texture");
         rightArmTextures.a(texture);
-        rightArmPart.z().a(texture);
+        oldWalkNoClothesAnimation.z().a(texture);
     }
 
-    void resetPose() {
+    void startAnimation() {
         ((c.a.a_2) model).a(60.0f);
         ((c.a.a_2) model).D();
     }

@@ -16,9 +16,9 @@ class OpenMinecraftListener implements View.OnClickListener {
         // The not-installed handler does not end the click: the dialog is still dismissed and the
         // launch is still attempted.
         if (!PackageUtils.isInstalled(fragment.activity, "com.mojang.minecraftpe")) {
-            fragment.onMinecraftNotInstalled();
+            fragment.showInstallDialog();
         }
-        fragment.minecraftDialog.dismiss();
+        fragment.dialog.dismiss();
         Intent launchIntent = fragment.activity.getPackageManager()
                 .getLaunchIntentForPackage("com.mojang.minecraftpe");
         // The package manager returns null when no launch intent exists, and the start is then

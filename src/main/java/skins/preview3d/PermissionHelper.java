@@ -18,9 +18,9 @@ final class PermissionHelper {
      */
     static void requestStoragePermission(@NonNull Fragm3D fragment) {
         if (g.a.b_2.a(fragment.requireActivity(), STORAGE_PERMISSIONS)) {
-            fragment.onStoragePermissionGranted();
+            fragment.applySkin();
         } else if (g.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
-            fragment.showStorageRationale(new RetryPermissionRequest(fragment));
+            fragment.requestPermission(new RetryPermissionRequest(fragment));
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, 0);
         }
@@ -33,11 +33,11 @@ final class PermissionHelper {
     static void onPermissionResult(@NonNull Fragm3D fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
             if (g.a.b_2.a(grantResults)) {
-                fragment.onStoragePermissionGranted();
+                fragment.applySkin();
             } else if (!g.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
-                fragment.onStorageNeverAskAgain();
+                fragment.showSettingsDialog();
             } else {
-                fragment.onStoragePermissionDenied();
+                fragment.onPermissionDenied();
             }
         }
     }

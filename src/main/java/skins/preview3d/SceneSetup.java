@@ -24,7 +24,7 @@ final class SceneSetup {
         host.c().a(209, 196, 233, 0);
     }
 
-    public void applyResultIfPresent(SceneModel result) {
+    public void applyResultIfPresent(ModelController result) {
         // A null result, or a result with no model, leaves the host unchanged.
         if (result == null) {
             return;
@@ -34,7 +34,7 @@ final class SceneSetup {
         }
     }
 
-    public void applyResult(SceneModel result) {
+    public void applyResult(ModelController result) {
         getHost().b(result.getModel());
     }
 

@@ -9,7 +9,7 @@ import app.skins.MojangSkins;
  * Holds eight models that are loaded up front: old or current skin format, with or without
  * clothes, static or walking. Switching only picks one of them.
  */
-class SteveModelRenderer extends SceneModel {
+class SteveModelRenderer extends ModelController {
     private MojangSkins.SkinProfile skin;
     private boolean showClothes = true;
     private int mode;
@@ -107,7 +107,7 @@ class SteveModelRenderer extends SceneModel {
             // An unloaded skin uses a bundled drawable named "s" plus its numeric profile id; for
             // example, id "7" looks up drawable s7. A non-numeric id throws NumberFormatException.
             int profileId = Integer.valueOf(newSkin.getProfileId());
-            setTexture(c.b_2.a(
+            setTexture(utils.BitmapUtils.decodeDrawable(context,
                     context.getResources().getIdentifier("s" + profileId, "drawable",
                             context.getPackageName())
             ));

@@ -27,7 +27,7 @@ public class ActivityParent extends FragmentActivity {
 
 	private void loadInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("DFE446BB064E9F9E25A0663DFDA4032B").b("2383DA2B1A32EF177D46F8F646BD14C7").build();
+				.addTestDevice("DFE446BB064E9F9E25A0663DFDA4032B").addTestDevice("2383DA2B1A32EF177D46F8F646BD14C7").build();
 
 		interstitialAd.loadAd(adRequest);
 	}
@@ -42,8 +42,8 @@ public class ActivityParent extends FragmentActivity {
 	public AdRequest buildAdRequest() {
 		AdRequest.Builder builder = new AdRequest.Builder();
 
-		builder.b("DFE446BB064E9F9E25A0663DFDA4032B");
-		builder.b("2383DA2B1A32EF177D46F8F646BD14C7");
+		builder.addTestDevice("DFE446BB064E9F9E25A0663DFDA4032B");
+		builder.addTestDevice("2383DA2B1A32EF177D46F8F646BD14C7");
 
 		return builder.build();
 	}
@@ -146,6 +146,7 @@ public class ActivityParent extends FragmentActivity {
 		}
 
 		// Only every fifth call may show the interstitial
+		prefs.putInt("int_ad_call_count", prefs.getInt("int_ad_call_count", 0) + 1);
 		if (prefs.getInt("int_ad_call_count", 0) % 5 == 0) {
 			if (interstitialAd != null && interstitialAd.b()) {
 				interstitialAd.c();
