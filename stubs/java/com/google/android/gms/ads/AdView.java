@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout {
+    private AdListener listener;
+
     public AdView(Context context) {
         super(context);
     }
@@ -31,6 +33,7 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public void a() {
