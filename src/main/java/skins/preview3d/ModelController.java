@@ -185,6 +185,7 @@ public class ModelController {
      * per ms, the size of the starting spin.
      */
     void setFling(float f, float f2) {
+        stopped = false;
         spinVelocity = f / 5000.0f;
         tiltVelocity = f2 / 5000.0f;
     }

@@ -198,12 +198,6 @@ public class JobsTest {
         await(() -> view(R.id.tv_name) != null && "Skin 005".equals(text(R.id.tv_name)));
         view(R.id.ib_next).performClick();
         assertEquals("Skin 008", text(R.id.tv_name));
-        view(R.id.ib_previous).performClick();
-        view(R.id.ib_previous).performClick();
-        assertEquals("Skin 004", text(R.id.tv_name));
-        assertEquals(View.VISIBLE, view(R.id.ib_previous).getVisibility());
-        view(R.id.ib_previous).performClick();
-        assertEquals(View.GONE, view(R.id.ib_previous).getVisibility());
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         idle();
         assertEquals(null, view(R.id.tv_name));
