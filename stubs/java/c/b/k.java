@@ -100,7 +100,8 @@ public abstract class k extends Fragment {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            canvas.drawColor(b.c().argb());
+            // The surface is opaque, as a GL surface is: the clear colour shows whatever its alpha.
+            canvas.drawColor(b.c().argb() | 0xFF000000);
         }
     }
 }
