@@ -24,8 +24,6 @@ import com.galvavio.skins.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
@@ -130,21 +128,6 @@ public class Fragm3DTest {
         name.setText("a b"); // strips to "ab"
         press(d);
         assertEquals(act.getString(R.string.err_steal_name_too_short), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void grantedApplyWritesSkinAndPointsOptionsAtIt() throws Exception {
-        dir.mkdirs();
-        File options = new File(dir, "options.txt");
-        // A skin line ending in "_" has nothing after its last underscore and stays as it is.
-        Files.write(options.toPath(), List.of("game_skintypefull:Standard_Steve",
-                "game_recentskin1:Standard_Alex", "gfx_fancy:1", "game_skintypefullx_"));
-        shadowOf(act.getApplication()).grantPermissions(STORAGE);
-        openWithGameInstalled();
-        click(R.id.btn_apply);
-        assertEquals(List.of("game_skintypefull:Standard_Custom", "game_recentskin1:Standard_Custom",
-                "gfx_fancy:1", "game_skintypefullx_"), Files.readAllLines(options.toPath()));
-        assertApplied();
     }
 
     @Test

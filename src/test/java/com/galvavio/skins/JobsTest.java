@@ -261,12 +261,16 @@ public class JobsTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         File folder = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
         folder.mkdirs();
-        Files.write(new File(folder, "options.txt").toPath(), List.of("game_skintypefull:Standard_Steve", "gfx_fancy:1"));
+        // A skin line ending in "_" has nothing after its last underscore and stays as it is.
+        Files.write(new File(folder, "options.txt").toPath(), List.of("game_skintypefull:Standard_Steve",
+                "game_recentskin1:Standard_Alex", "gfx_fancy:1", "game_skintypefullx_"));
 
         view(R.id.btn_apply).performClick();
         Bitmap written = BitmapFactory.decodeFile(new File(folder, "custom.png").getPath());
         assertEquals(64, written.getWidth());
-        assertEquals(List.of("game_skintypefull:Standard_Custom", "gfx_fancy:1"),
+        assertEquals(64, written.getHeight());
+        assertEquals(List.of("game_skintypefull:Standard_Custom", "game_recentskin1:Standard_Custom",
+                "gfx_fancy:1", "game_skintypefullx_"),
                 Files.readAllLines(new File(folder, "options.txt").toPath()));
         assertTrue(logged("FirebaseAnalytics", "event APPLY_SKIN"));
         dialog().findViewById(R.id.btn_open_mcpe).performClick();
