@@ -11,7 +11,6 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
@@ -39,7 +38,7 @@ public class MojangSkins {
      */
     private static String fetchUuid(String uuid) throws Exception {
         JsonObject obj = (JsonObject) requestJson("https://api.mojang.com/users/profiles/minecraft/", uuid);
-        if (obj.get("error") instanceof JsonNull)
+        if (obj.get("error") != null)
             throw new Exception();
         return obj.get("id").getAsString().replaceAll("-","");
     }
@@ -92,8 +91,10 @@ public class MojangSkins {
         switch (response.code()) {
             // Only 204 and 429 are mapped; every other status goes on to body parsing.
             case 204:
+                response.close();
                 throw new MojangApiException(MojangApiException.ERR_PROFILE_NOT_FOUND);
             case 429:
+                response.close();
                 throw new MojangApiException(MojangApiException.ERR_TOO_MANY_REQUESTS);
         }
 
@@ -169,14 +170,15 @@ public class MojangSkins {
     }
 
     /**
-     * Checks the cache first; a cache hit yields a profile with no profileId. The second service
+     * Checks the cache first; a cache hit yields a profile with no profileId and its own copy of the
+     * cached bitmap, which the cache recycles when it drops it. The second service
      * is tried only on ERR_TOO_MANY_REQUESTS, and other API errors propagate.
      */
     static SkinProfile loadSkin(Fragm3D fragm3D, String name) throws Exception {
         Bitmap b = fragm3D.getCachedBitmap(name);
         SkinProfile skinProfile;
         if (b != null) {
-            skinProfile = new SkinProfile(name, b);
+            skinProfile = new SkinProfile(name, b.copy(b.getConfig(), false));
             fragm3D.cacheBitmap(name, b);
         }else {
             JsonObject profile;
@@ -210,6 +212,8 @@ public class MojangSkins {
 
                 InputStream input = new BufferedInputStream(connection.getInputStream());
                 b = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             }
             // setSkin also derives oldFormat from the bitmap height.
             skinProfile.setSkin(b);

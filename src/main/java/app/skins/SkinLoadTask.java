@@ -20,6 +20,9 @@ public class SkinLoadTask extends AsyncTask<Object, Void, MojangSkins.SkinProfil
 
     @Override
     protected void onPostExecute(MojangSkins.SkinProfile skinProfile) {
+        // The screen was left while loading: there is nothing to show the result on.
+        if (!fragm.isAdded())
+            return;
         if(error!=null){
             if(error instanceof MojangApiException){
                 MojangApiException e = (MojangApiException) error;
@@ -34,7 +37,10 @@ public class SkinLoadTask extends AsyncTask<Object, Void, MojangSkins.SkinProfil
                     case MojangApiException.ERR_NETWORK_ERROR:
                         decodedError = fragm.getString(R.string.err_network_error);
                         break;
-                    // ERR_TOO_MANY_REQUESTS and unknown codes show an empty toast.
+                    case MojangApiException.ERR_TOO_MANY_REQUESTS:
+                        decodedError = fragm.getString(R.string.err_too_many_requests);
+                        break;
+                    // Unknown codes show an empty toast.
                     default:
                         decodedError = "";
                 }

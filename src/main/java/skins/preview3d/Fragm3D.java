@@ -171,22 +171,22 @@ public class Fragm3D extends c.b.k
 
     /**
      * Writes the skin as custom.png into the game's folder on external storage. A loaded skin is
-     * taken from the bitmap cache by its name. Otherwise the id of the drawable named "s" plus the
-     * profile id is decoded with BitmapUtils. PNG is lossless, so the quality value of 100 is ignored.
+     * copied from its profile. Otherwise the id of the drawable named "s" plus the profile id is
+     * decoded with BitmapUtils. PNG is lossless, so the quality value of 100 is ignored.
      */
     private void saveSkinPng() {
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/games/com.mojang/minecraftpe/", "custom.png");
-        Bitmap skinBitmap = skin.isLoaded() ? getCachedBitmap(skin.getName()) : BitmapUtils.decodeDrawable(activity, getResources().getIdentifier("s" + skin.getProfileId(), "drawable", activity.getPackageName()));
+        Bitmap skinBitmap = skin.isLoaded() ? skin.getSkinCopy() : BitmapUtils.decodeDrawable(activity, getResources().getIdentifier("s" + skin.getProfileId(), "drawable", activity.getPackageName()));
         try {
             // Creates any missing folders. An existing file is overwritten.
             file.getParentFile().mkdirs();
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            skinBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                skinBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (IOException e) {
             Log.e("saveSkinToFile", "Couldn't save skin", e);
         }
@@ -421,10 +421,11 @@ public class Fragm3D extends c.b.k
 
     /**
      * Accepted only while loadPending is set. Once k() has handed a skin to the scene, later
-     * deliveries are ignored. SkinLoader has already positioned the cursor.
+     * deliveries are ignored. SkinLoader has already positioned the cursor; an empty list shows
+     * nothing.
      */
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
-        if (loadPending) {
+        if (loadPending && !cursor.isAfterLast()) {
             this.cursor = cursor;
             skin = new SkinProfile(cursor);
             updateNavigation();
@@ -469,6 +470,7 @@ public class Fragm3D extends c.b.k
         activity.findViewById(R.id.content_frame).setLayoutParams(layoutParams2);
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
 
@@ -537,7 +539,8 @@ public class Fragm3D extends c.b.k
     }
 
     /**
-     * Loads one of four skin lists and leaves the cursor on the requested skin.
+     * Loads one of four skin lists and leaves the cursor on the requested skin, or on the first one
+     * when the list no longer holds it.
      */
     static class SkinLoader extends CursorLoader {
         private int loaderType;
@@ -571,7 +574,11 @@ public class Fragm3D extends c.b.k
             // Moves the cursor to the row of the requested skin.
             while (favoriteSkins.moveToNext() && favoriteSkins.getInt(1) != targetId) {
             }
-            // If no row has targetId in column 1, the cursor is left after the last row.
+            // If no row has targetId in column 1, the cursor goes back to the first row (it stays
+            // after the last one when the list is empty).
+            if (favoriteSkins.isAfterLast()) {
+                favoriteSkins.moveToFirst();
+            }
             return favoriteSkins;
         }
     }

@@ -69,18 +69,19 @@ public class ModelController {
     }
 
     /**
-     * Scales each velocity by 1 − elapsed/1000, so a 16 ms frame keeps 98.4%. A velocity below
-     * 0.001 snaps to 0. Once both are 0, update() stops until the next drag.
+     * Scales each velocity by 1 − elapsed/1000, so a 16 ms frame keeps 98.4%, and a gap of a second
+     * or more (a pause) stops it. A velocity below 0.001 snaps to 0. Once both are 0, update()
+     * stops until the next drag.
      */
     private void applyFriction(long elapsed) {
         if (spinVelocity != 0.0f) {
-            spinVelocity *= 1.0f - (((float) elapsed) * 0.001f);
+            spinVelocity *= Math.max(0.0f, 1.0f - (((float) elapsed) * 0.001f));
             if (Math.abs(spinVelocity) < 0.001f) {
                 spinVelocity = 0.0f;
             }
         }
         if (tiltVelocity != 0.0f) {
-            tiltVelocity *= 1.0f - (((float) elapsed) * 0.001f);
+            tiltVelocity *= Math.max(0.0f, 1.0f - (((float) elapsed) * 0.001f));
             if (Math.abs(tiltVelocity) < 0.001f) {
                 tiltVelocity = 0.0f;
             }

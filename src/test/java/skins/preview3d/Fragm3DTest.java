@@ -110,10 +110,17 @@ public class Fragm3DTest {
         assertShown("Skin 005", VISIBLE, VISIBLE);
         open(0, 4);
         assertShown("Skin 004", VISIBLE, GONE);
+        open(0, 5); // no favourite: the list's first skin shows
+        assertShown("Skin 001", GONE, VISIBLE);
         open(2, 2);
         assertShown("Skin 002", GONE, VISIBLE);
         open(3, 987);
         assertShown("Skin 987", VISIBLE, GONE);
+        for (String id : new String[] {"1", "2", "3", "4"}) {
+            act.getDatabase().toggleFavorite(id);
+        }
+        open(0, 1); // an empty list shows nothing
+        assertShown("", GONE, GONE);
     }
 
     @Test

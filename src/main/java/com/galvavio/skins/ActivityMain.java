@@ -79,7 +79,10 @@ public class ActivityMain extends ActivityParent implements OnBackStackChangedLi
 		database = new SkinDatabase(this);
 		fontHelper = new UiHelper(this, "Roboto-Light.ttf");
 
-		replaceFragment(new FragmMenu(), false);
+		// A recreated activity (a tablet turned) keeps the screens its fragments restore.
+		if (savedInstanceState == null) {
+			replaceFragment(new FragmMenu(), false);
+		}
 	}
 
 	@Override

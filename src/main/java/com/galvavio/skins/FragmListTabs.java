@@ -59,6 +59,8 @@ public class FragmListTabs extends Fragment {
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		// A retained instance skips onCreate after a rotation, so the new activity is taken here.
+		activity = (ActivityMain) getActivity();
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		// A limit of 5 covers all four tabs, so no page is destroyed while swiping.
 		viewPager.setOffscreenPageLimit(5);
@@ -110,6 +112,14 @@ public class FragmListTabs extends Fragment {
 		public Fragment getItem(int position) {
 			// Returns the same fragment on every call for a position.
 			return pagerItems.get(position).getFragment();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a restore the pager reuses the fragment it finds by tag: that one is the item's.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			pagerItems.get(position).fragment = fragment;
+			return fragment;
 		}
 
 		@Override

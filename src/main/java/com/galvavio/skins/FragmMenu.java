@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,6 +25,7 @@ import app.skins.MojangSkins;
 
 import java.util.Random;
 
+import utils.BitmapUtils;
 import valsatro.ui.UiHelper;
 
 /**
@@ -66,6 +66,8 @@ public class FragmMenu extends Fragment implements View.OnClickListener {
 
 		// Set here rather than in onCreate, so it applies from the first attachment on.
 		setRetainInstance(true);
+		// A retained instance skips onCreate after a rotation, so the new activity is taken here.
+		activity = (ActivityMain) getActivity();
 		activity.getActionBar().setTitle(R.string.app_name);
 
 		View view = getView();
@@ -83,7 +85,7 @@ public class FragmMenu extends Fragment implements View.OnClickListener {
 		Resources res = getResources();
 		// The drawable is looked up by name at runtime. A missing name gives id 0, and opening it
 		// throws.
-		Bitmap source = BitmapFactory.decodeStream(res.openRawResource(res.getIdentifier("s" + skinImageIndex, "drawable", activity.getPackageName())));
+		Bitmap source = BitmapUtils.decodeDrawable(activity, res.getIdentifier("s" + skinImageIndex, "drawable", activity.getPackageName()));
 
 		card_main.setImageBitmap(MojangSkins.renderAvatar(source, 14));
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import app.skins.MojangSkins;
+import utils.BitmapUtils;
 
 /**
  * Binds skin rows from the loader cursor. Column 1 is the image id, and column 4 is the favorite
@@ -48,7 +48,7 @@ public class MyListAdapter extends CursorAdapter {
 		Resources res = fragment.getResources();
 		// The bitmap is decoded from the drawable named "s" plus the id on every bind, with no
 		// caching.
-		Bitmap source = BitmapFactory.decodeStream(res.openRawResource(res.getIdentifier("s" + holder.imageId, "drawable", activity.getPackageName())));
+		Bitmap source = BitmapUtils.decodeDrawable(activity, res.getIdentifier("s" + holder.imageId, "drawable", activity.getPackageName()));
 
 		holder.imageView.setImageBitmap(MojangSkins.renderAvatar(source, 14));
 	}

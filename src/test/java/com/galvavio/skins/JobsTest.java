@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +49,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import skins.preview3d.Fragm3D;
@@ -55,6 +59,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +134,27 @@ public class JobsTest {
         activity.showFragment(fragment);
         await(() -> view(R.id.tv_name) != null && !text(R.id.tv_name).isEmpty());
         return fragment;
+    }
+
+    /** Waits for the skin loads started so far, then runs what they posted. */
+    private static void settle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle();
+    }
+
+    /** Installs the game, grants the storage permission and returns the game's folder. */
+    private File installGame() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = GAME;
+        packages().installPackage(game);
+        registerActivity(GAME, Intent.ACTION_MAIN, null);
+        shadowOf(activity.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        File folder = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
+        folder.mkdirs();
+        return folder;
     }
 
     private void registerActivity(String pkg, String action, String scheme) {
@@ -253,14 +279,7 @@ public class JobsTest {
         idle();
         assertEquals("market://details?id=" + GAME, started().getDataString());
 
-        PackageInfo game = new PackageInfo();
-        game.packageName = GAME;
-        packages().installPackage(game);
-        registerActivity(GAME, Intent.ACTION_MAIN, null);
-        shadowOf(activity.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        File folder = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
-        folder.mkdirs();
+        File folder = installGame();
         // A skin line ending in "_" has nothing after its last underscore and stays as it is.
         Files.write(new File(folder, "options.txt").toPath(), List.of("game_skintypefull:Standard_Steve",
                 "game_recentskin1:Standard_Alex", "gfx_fancy:1", "game_skintypefullx_"));
@@ -292,6 +311,23 @@ public class JobsTest {
         steal("NobodyHere");
         await(() -> activity.getString(R.string.err_profile_not_found).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("CaveMiner", text(R.id.tv_name));
+
+        // Stolen again (from the cache), it is applied after the cache has dropped its bitmap.
+        File folder = installGame();
+        shadowOf(activity).clickMenuItem(R.id.action_steal_skin);
+        steal("CaveMiner");
+        settle();
+        ((App) activity.getApplication()).bitmapCache.evictAll();
+        view(R.id.btn_apply).performClick();
+        Bitmap written = BitmapFactory.decodeFile(new File(folder, "custom.png").getPath());
+        assertEquals(served.getPixel(10, 10), written.getPixel(10, 10));
+
+        // A load that ends after the screen was left shows nothing.
+        shadowOf(activity).clickMenuItem(R.id.action_steal_skin);
+        steal("NobodyHere");
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        settle();
+        assertEquals(null, view(R.id.tv_name));
     }
 
     private static void steal(String name) {
@@ -348,15 +384,29 @@ public class JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
     public void j11UpShowsOnlyWithABackStackAndBackOnRootIsRecorded() {
         ActionBar bar = activity.getActionBar();
         assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         view(R.id.card_1).performClick();
         idle();
         assertNotEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        // The tablet turned: the lists and the Up button stay.
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        bar = activity.getActionBar();
+        assertNotNull(view(R.id.viewpager));
+        assertNotEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         idle();
         assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        // The menu kept through the turn opens the lists on the new activity.
+        view(R.id.card_1).performClick();
+        idle();
+        assertNotNull(view(R.id.viewpager));
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        idle();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(logged("FirebaseAnalytics", "event EXIT_FROM_ROOT"));
     }
