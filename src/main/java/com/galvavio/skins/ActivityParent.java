@@ -35,7 +35,7 @@ public class ActivityParent extends FragmentActivity {
 	private void destroyBanner() {
 		if (adView != null) {
 			adView.removeAllViews();
-			adView.a();
+			adView.destroy();
 		}
 	}
 
@@ -52,7 +52,7 @@ public class ActivityParent extends FragmentActivity {
 		// Acts only while the banner is GONE, so repeated calls from fragments' onResume do
 		// nothing once it is visible.
 		if (adView != null && adView.getVisibility() == View.GONE) {
-			adView.c();
+			adView.resume();
 			adView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -96,8 +96,8 @@ public class ActivityParent extends FragmentActivity {
 		// for the next showInterstitial.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdClosed() {
+				super.onAdClosed();
 				loadInterstitial();
 			}
 		});
@@ -116,7 +116,7 @@ public class ActivityParent extends FragmentActivity {
 		if (adView != null) {
 			// The banner call comes before super here and after super in onResume, so it mirrors
 			// the lifecycle order.
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -125,7 +125,7 @@ public class ActivityParent extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
@@ -148,8 +148,8 @@ public class ActivityParent extends FragmentActivity {
 		// Only every fifth call may show the interstitial
 		prefs.putInt("int_ad_call_count", prefs.getInt("int_ad_call_count", 0) + 1);
 		if (prefs.getInt("int_ad_call_count", 0) % 5 == 0) {
-			if (interstitialAd != null && interstitialAd.b()) {
-				interstitialAd.c();
+			if (interstitialAd != null && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}
 	}

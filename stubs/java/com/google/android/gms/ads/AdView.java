@@ -36,15 +36,15 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void a() {
+    public void destroy() {
         Log.i("Ads", "banner destroy");
     }
 
-    public void b() {
+    public void pause() {
         Log.i("Ads", "banner pause");
     }
 
-    public void c() {
+    public void resume() {
         Log.i("Ads", "banner resume");
     }
 }

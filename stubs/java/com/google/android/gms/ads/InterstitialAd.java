@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK: a full-screen ad; b() = loaded, c() = show.
+// Stand-in for the Google Mobile Ads SDK: a full-screen ad; a loaded one shows once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,16 +23,16 @@ public final class InterstitialAd {
         loaded = true;
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             Log.i("Ads", "interstitial show");
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         }
     }
