@@ -32,10 +32,10 @@ public class ShareClickListener implements View.OnClickListener {
         FacebookDialogBase shareDialog = new ShareDialog(activity);
         // When the dialog cannot show, nothing happens and there is no fallback.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            shareDialog.a(
+            shareDialog.show(
                     new ShareLinkContent.Builder()
             .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.skins&referrer=utm_source%3Dapp_sharing%26utm_medium%3Dfb"))
-            .d("MineSkins - Best skins for Minecraft PE!")
+            .setQuote("MineSkins - Best skins for Minecraft PE!")
             .build());
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: a share dialog base; a(content) opens the content's web page.
+// Stand-in for the Facebook SDK: a share dialog base; show(content) opens the content's web page.
 package com.facebook.internal;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public abstract class FacebookDialogBase<T> {
 
     protected abstract Uri page(T content);
 
-    public void a(T content) {
+    public void show(T content) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, page(content)));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: a link to share with a quote (Builder.d sets the quote).
+// Stand-in for the Facebook SDK: a link to share with a quote.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -21,7 +21,7 @@ public final class ShareLinkContent {
             return this;
         }
 
-        public Builder d(String quote) {
+        public Builder setQuote(String quote) {
             this.quote = quote;
             return this;
         }
