@@ -54,6 +54,8 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Scanner;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Shows one skin of a list on a rotating model. The loader puts the cursor on the requested skin,
  * and the previous and next buttons walk that same cursor.
@@ -101,7 +103,7 @@ public class Fragm3D extends c.b.k
         }
     }
 
-    private void showPermissionRationale(final g.a.a_2 request) {
+    private void showPermissionRationale(final PermissionRequest request) {
         new AlertDialog.Builder(getActivity())
                 .setPositiveButton(R.string.permissions_button_allow, new RationaleClickListener(this, request))
                 .setCancelable(false)
@@ -500,7 +502,7 @@ public class Fragm3D extends c.b.k
         showNativeAdDialog();
     }
 
-    void requestPermission(g.a.a_2 request) {
+    void requestPermission(PermissionRequest request) {
         showPermissionRationale(request);
     }
 

@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 final class PermissionHelper {
     private static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -17,9 +20,9 @@ final class PermissionHelper {
      * request directly. Request code 0 must match the check in onPermissionResult.
      */
     static void requestStoragePermission(@NonNull Fragm3D fragment) {
-        if (g.a.b_2.a(fragment.requireActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), STORAGE_PERMISSIONS)) {
             fragment.applySkin();
-        } else if (g.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
             fragment.requestPermission(new RetryPermissionRequest(fragment));
         } else {
             fragment.requestPermissions(STORAGE_PERMISSIONS, 0);
@@ -32,9 +35,9 @@ final class PermissionHelper {
      */
     static void onPermissionResult(@NonNull Fragm3D fragment, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (g.a.b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.applySkin();
-            } else if (!g.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                 fragment.showSettingsDialog();
             } else {
                 fragment.onPermissionDenied();
@@ -42,7 +45,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class RetryPermissionRequest implements g.a.a_2 {
+    private static final class RetryPermissionRequest implements PermissionRequest {
         /**
          * Held weakly so a kept rationale action does not keep the fragment alive; once it is
          * collected, the retry does nothing.
@@ -54,12 +57,24 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             Fragm3D fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
             fragment.requestPermissions(STORAGE_PERMISSIONS, 0);
+        }
+
+        /**
+         * The rationale dialog has no button that cancels; a cancel counts as a denial.
+         */
+        @Override
+        public void cancel() {
+            Fragm3D fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.onPermissionDenied();
         }
     }
 }

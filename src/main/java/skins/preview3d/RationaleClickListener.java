@@ -4,16 +4,18 @@ import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
 
+import permissions.dispatcher.PermissionRequest;
+
 class RationaleClickListener implements DialogInterface.OnClickListener {
     final Fragm3D fragment;
-    final g.a.a_2 rationale;
-    RationaleClickListener(Fragm3D fragment, g.a.a_2 rationale) {
+    final PermissionRequest request;
+    RationaleClickListener(Fragm3D fragment, PermissionRequest request) {
         this.fragment = fragment;
-        this.rationale = rationale;
+        this.request = request;
     }
     @Override
     public void onClick(@NonNull DialogInterface dialog, int which) {
-        // Every button wired to this listener runs the same rationale action, whatever `which` is.
-        rationale.a();
+        // Every button wired to this listener proceeds with the same request, whatever `which` is.
+        request.proceed();
     }
 }
