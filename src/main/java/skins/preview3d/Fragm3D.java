@@ -54,13 +54,15 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Scanner;
 
+import min3d.core.RendererFragment;
+
 import permissions.dispatcher.PermissionRequest;
 
 /**
  * Shows one skin of a list on a rotating model. The loader puts the cursor on the requested skin,
  * and the previous and next buttons walk that same cursor.
  */
-public class Fragm3D extends c.b.k
+public class Fragm3D extends RendererFragment
         implements View.OnClickListener,
         View.OnTouchListener,
         LoaderManager.LoaderCallbacks<Cursor> {
@@ -73,7 +75,7 @@ public class Fragm3D extends c.b.k
     private LinearLayout sceneHolder;
     private ImageView nextButton;
     private int listType;
-    private SteveModelRenderer scene;
+    private SteveModelRenderer renderer;
     ActivityMain activity;
     private LruCache<String, Bitmap> bitmapCache;
     private ImageView previousButton;
@@ -84,12 +86,12 @@ public class Fragm3D extends c.b.k
         void onDismissed();
     }
     /**
-     * Set whenever a new skin must reach the scene. k() clears it after handing the skin over, and
-     * onLoadFinished ignores results while it is clear.
+     * Set whenever a new skin must reach the scene. updateScene() clears it after handing the skin
+     * over, and onLoadFinished ignores results while it is clear.
      */
     private boolean loadPending = true;
     /**
-     * Gates k(): stays false until a cursor row has been read into skin.
+     * Gates updateScene(): stays false until a cursor row has been read into skin.
      */
     private boolean ready;
 
@@ -146,8 +148,8 @@ public class Fragm3D extends c.b.k
     }
 
     /**
-     * Reads the row the cursor now points at. loadPending is set so the next k() passes the new
-     * skin to the scene.
+     * Reads the row the cursor now points at. loadPending is set so the next updateScene() passes
+     * the new skin to the scene.
      */
     private void loadCurrentSkin() {
         skinId = cursor.getInt(cursor.getColumnIndex("id"));
@@ -237,13 +239,13 @@ public class Fragm3D extends c.b.k
      * only the animation time advances.
      */
     @Override
-    public void k() {
+    public void updateScene() {
         if (ready) {
             if (loadPending) {
-                scene.setSkin(skin);
+                renderer.setSkin(skin);
                 loadPending = false;
             }
-            scene.update(System.currentTimeMillis());
+            renderer.update(System.currentTimeMillis());
         }
     }
 
@@ -251,11 +253,11 @@ public class Fragm3D extends c.b.k
      * Builds the renderer. A skin read before this point is applied right away.
      */
     @Override
-    public void m() {
-        SceneSetup setup = new SceneSetup(a, b, sceneHolder);
-        scene = new SteveModelRenderer(a, setup);
+    public void initScene() {
+        SceneSetup setup = new SceneSetup(context, scene, sceneHolder);
+        renderer = new SteveModelRenderer(context, setup);
         if (skin != null) {
-            scene.setSkin(skin);
+            renderer.setSkin(skin);
         }
     }
 
@@ -263,8 +265,8 @@ public class Fragm3D extends c.b.k
      * The loader is started only while the fragment is attached.
      */
     @Override
-    public void o() {
-        super.o();
+    public void onInitScene() {
+        super.onInitScene();
         if (isAdded()) {
             getLoaderManager().initLoader(0, null, this);
         }
@@ -275,9 +277,9 @@ public class Fragm3D extends c.b.k
         super.onActivityCreated(bundle);
         View view = getView();
         sceneHolder = (LinearLayout) view.findViewById(R.id.sceneHolder);
-        sceneHolder.addView(c_4);
+        sceneHolder.addView(glSurfaceView);
         sceneHolder.setOnTouchListener(this);
-        gestureDetector = new GestureDetector(a, new FlingListener());
+        gestureDetector = new GestureDetector(context, new FlingListener());
         previousButton = (ImageView) view.findViewById(R.id.ib_previous);
         nextButton = (ImageView) view.findViewById(R.id.ib_next);
         nameView = (TextView) getView().findViewById(R.id.tv_name);
@@ -309,28 +311,28 @@ public class Fragm3D extends c.b.k
                 }
                 return;
             case R.id.btn_clothes:
-                if (scene != null) {
-                    scene.toggleClothes();
+                if (renderer != null) {
+                    renderer.toggleClothes();
                     return;
                 }
                 return;
             case R.id.btn_stand:
-                if (scene != null) {
-                    scene.setMode(1);
+                if (renderer != null) {
+                    renderer.setMode(1);
                     return;
                 }
                 return;
             case R.id.btn_walk:
-                if (scene != null) {
-                    scene.setMode(2);
+                if (renderer != null) {
+                    renderer.setMode(2);
                     return;
                 }
                 return;
             case R.id.ib_next:
                 if (cursor != null && !cursor.isLast()) {
                     nextButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pulse));
-                    // ready is cleared before the cursor moves, so k() leaves the scene alone
-                    // while the skin is swapped. loadCurrentSkin sets it again.
+                    // ready is cleared before the cursor moves, so updateScene() leaves the scene
+                    // alone while the skin is swapped. loadCurrentSkin sets it again.
                     ready = false;
                     cursor.moveToNext();
                     loadCurrentSkin();
@@ -422,8 +424,8 @@ public class Fragm3D extends c.b.k
     }
 
     /**
-     * Accepted only while loadPending is set. Once k() has handed a skin to the scene, later
-     * deliveries are ignored. SkinLoader has already positioned the cursor; an empty list shows
+     * Accepted only while loadPending is set. Once updateScene() has handed a skin to the scene,
+     * later deliveries are ignored. SkinLoader has already positioned the cursor; an empty list shows
      * nothing.
      */
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
@@ -479,12 +481,12 @@ public class Fragm3D extends c.b.k
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // A recognised fling goes to the gesture detector; anything else rotates the model by
-        // drag. The event is always consumed, even before the scene exists.
-        if (gestureDetector != null && scene != null) {
+        // drag. The event is always consumed, even before the renderer exists.
+        if (gestureDetector != null && renderer != null) {
             if (gestureDetector.onTouchEvent(motionEvent)) {
                 return true;
             }
-            scene.handleTouch(motionEvent);
+            renderer.handleTouch(motionEvent);
         }
         return true;
     }
@@ -531,8 +533,8 @@ public class Fragm3D extends c.b.k
     }
 
     /**
-     * Marks the skin pending so the next k() passes it to the scene. updateNavigation reads the
-     * cursor and the arrow views, so both must already exist.
+     * Marks the skin pending so the next updateScene() passes it to the scene. updateNavigation reads
+     * the cursor and the arrow views, so both must already exist.
      */
     public void setSkin(SkinProfile skinProfile) {
         skin = skinProfile;
@@ -586,11 +588,11 @@ public class Fragm3D extends c.b.k
     }
 
     /**
-     * Hands the fling velocities, in pixels per second, to the scene.
+     * Hands the fling velocities, in pixels per second, to the renderer.
      */
     private class FlingListener extends GestureDetector.SimpleOnGestureListener {
         public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            scene.setFling(f, f2);
+            renderer.setFling(f, f2);
             return super.onFling(motionEvent, motionEvent2, f, f2);
         }
     }

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
-import c.e.q;
+import min3d.Shared;
+import min3d.animation.AnimationObject3d;
+import min3d.core.Object3d;
+import min3d.core.Object3dContainer;
+import min3d.core.Scene;
+import min3d.core.TextureList;
+import min3d.vos.TextureVo;
 
 /**
  * Turns drags and flings into yaw and pitch for the model, and applies the skin texture to its
@@ -17,7 +23,7 @@ public class ModelController {
     private float yaw;
     private float dragDeltaY;
     private float dragDeltaX;
-    c.b.e_2 model;
+    Object3d model;
     /**
      * Starts non-zero so the model spins on its own until touched. Velocities are in angle units
      * per millisecond.
@@ -27,18 +33,18 @@ public class ModelController {
     Context context;
     private SceneSetup viewport;
     private long lastTime;
-    c.a.a_2 walkAnimation;
-    c.a.a_2 walkNoClothesAnimation;
-    c.a.a_2 oldWalkAnimation;
-    c.a.a_2 oldWalkNoClothesAnimation;
-    c.b.f_2 steveObject;
-    c.b.f_2 steveNoClothesObject;
-    c.b.f_2 oldSteveObject;
-    c.b.f_2 oldSteveNoClothesObject;
+    AnimationObject3d walkAnimation;
+    AnimationObject3d walkNoClothesAnimation;
+    AnimationObject3d oldWalkAnimation;
+    AnimationObject3d oldWalkNoClothesAnimation;
+    Object3dContainer steveObject;
+    Object3dContainer steveNoClothesObject;
+    Object3dContainer oldSteveObject;
+    Object3dContainer oldSteveNoClothesObject;
     /**
      * The scene that the SceneSetup hosts.
      */
-    c.b.l renderOptions;
+    Scene scene;
     private boolean stopped;
 
     ModelController(Context context) {
@@ -49,23 +55,23 @@ public class ModelController {
      * Carries yaw and pitch over so a swapped model keeps its orientation. Does nothing for the
      * first model.
      */
-    private void copyRotation(c.b.e_2 target) {
+    private void copyRotation(Object3d target) {
         if (model != null) {
-            target.v().b = model.v().b;
-            target.v().c = model.v().c;
+            target.rotation().y = model.rotation().y;
+            target.rotation().z = model.rotation().z;
         }
     }
 
     void setSceneSetup(SceneSetup sceneSetup) {
         viewport = sceneSetup;
-        renderOptions = sceneSetup.getHost();
+        scene = sceneSetup.getScene();
     }
 
-    void setModel(c.b.e_2 newModel) {
-        viewport.applyResultIfPresent(this);
+    void setModel(Object3d newModel) {
+        viewport.removeModel(this);
         copyRotation(newModel);
         model = newModel;
-        viewport.applyResult(this);
+        viewport.addModel(this);
     }
 
     /**
@@ -91,7 +97,7 @@ public class ModelController {
         }
     }
 
-    c.b.e_2 getModel() {
+    Object3d getModel() {
         return model;
     }
 
@@ -99,31 +105,31 @@ public class ModelController {
      * The bitmap is recycled here, so the caller must not use it afterwards.
      */
     void setTexture(Bitmap bitmap) {
-        c.a_2.c().b();
-        c.a_2.c().a(bitmap, "texture");
+        Shared.textureManager().reset();
+        Shared.textureManager().addTextureId(bitmap, "texture");
         bitmap.recycle();
-        q texture = new q("texture");
-        c.b.m headTextures = steveObject.getChildAt(0).z();
-        headTextures.c("texture");
-        headTextures.a(texture);
-        c.b.m bodyTextures = steveNoClothesObject.getChildAt(0).z();
-        bodyTextures.c("texture");
-        bodyTextures.a(texture);
-        walkAnimation.z().a(texture);
-        walkNoClothesAnimation.z().a(texture);
-        c.b.m leftArmTextures = oldSteveObject.getChildAt(0).z();
-        leftArmTextures.c("texture");
-        leftArmTextures.a(texture);
-        oldWalkAnimation.z().a(texture);
-        c.b.m rightArmTextures = oldSteveNoClothesObject.getChildAt(0).z();
-        rightArmTextures.c("texture");
-        rightArmTextures.a(texture);
-        oldWalkNoClothesAnimation.z().a(texture);
+        TextureVo texture = new TextureVo("texture");
+        TextureList steveTextures = steveObject.getChildAt(0).textures();
+        steveTextures.removeById("texture");
+        steveTextures.add(texture);
+        TextureList steveNoClothesTextures = steveNoClothesObject.getChildAt(0).textures();
+        steveNoClothesTextures.removeById("texture");
+        steveNoClothesTextures.add(texture);
+        walkAnimation.textures().add(texture);
+        walkNoClothesAnimation.textures().add(texture);
+        TextureList oldSteveTextures = oldSteveObject.getChildAt(0).textures();
+        oldSteveTextures.removeById("texture");
+        oldSteveTextures.add(texture);
+        oldWalkAnimation.textures().add(texture);
+        TextureList oldSteveNoClothesTextures = oldSteveNoClothesObject.getChildAt(0).textures();
+        oldSteveNoClothesTextures.removeById("texture");
+        oldSteveNoClothesTextures.add(texture);
+        oldWalkNoClothesAnimation.textures().add(texture);
     }
 
     void startAnimation() {
-        ((c.a.a_2) model).a(60.0f);
-        ((c.a.a_2) model).D();
+        ((AnimationObject3d) model).setFps(60.0f);
+        ((AnimationObject3d) model).play();
     }
 
     /**
@@ -132,8 +138,8 @@ public class ModelController {
      */
     void update(long now) {
         if (!stopped) {
-            model.v().b = pitch;
-            model.v().c = yaw;
+            model.rotation().y = pitch;
+            model.rotation().z = yaw;
             if (lastTime != 0) {
                 long elapsed = now - lastTime;
                 yaw += spinVelocity * ((float) elapsed);

@@ -3,42 +3,45 @@ package skins.preview3d;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import min3d.core.Scene;
+import min3d.vos.Light;
+
 final class SceneSetup {
     public int width;
     public int height;
-    private c.b.l host;
+    private Scene scene;
 
-    public SceneSetup(Context context, c.b.l host, LinearLayout container) {
-        this.host = host;
-        configure(host, container);
+    public SceneSetup(Context context, Scene scene, LinearLayout container) {
+        this.scene = scene;
+        configure(scene, container);
     }
 
-    private void configure(c.b.l host, LinearLayout container) {
+    private void configure(Scene scene, LinearLayout container) {
         // The measured size is read once, at construction; if the container has not been measured
         // yet, both values are 0.
         width = container.getMeasuredWidth();
         height = container.getMeasuredHeight();
-        c.e.j settings = new c.e.j();
-        settings.c_4.a(host.d().a);
-        host.m().a(settings);
-        host.c().a(209, 196, 233, 0);
+        Light light = new Light();
+        light.position.setAllFrom(scene.camera().position);
+        scene.lights().add(light);
+        scene.backgroundColor().setAll(209, 196, 233, 0);
     }
 
-    public void applyResultIfPresent(ModelController result) {
-        // A null result, or a result with no model, leaves the host unchanged.
-        if (result == null) {
+    public void removeModel(ModelController controller) {
+        // A null controller, or a controller with no model, leaves the scene unchanged.
+        if (controller == null) {
             return;
         }
-        if (result.getModel() != null) {
-            getHost().a(result.getModel());
+        if (controller.getModel() != null) {
+            getScene().removeChild(controller.getModel());
         }
     }
 
-    public void applyResult(ModelController result) {
-        getHost().b(result.getModel());
+    public void addModel(ModelController controller) {
+        getScene().addChild(controller.getModel());
     }
 
-    public c.b.l getHost() {
-        return host;
+    public Scene getScene() {
+        return scene;
     }
 }

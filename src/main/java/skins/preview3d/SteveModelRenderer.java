@@ -5,6 +5,9 @@ import android.content.res.Resources;
 
 import app.skins.MojangSkins;
 
+import min3d.parser.IParser;
+import min3d.parser.Parser;
+
 /**
  * Holds eight models that are loaded up front: old or current skin format, with or without
  * clothes, static or walking. Switching only picks one of them.
@@ -20,8 +23,8 @@ class SteveModelRenderer extends ModelController {
         // Starts in static mode before any skin is set, so the current-format model is shown until
         // setSkin is called.
         setMode(1);
-        renderOptions.b(false);
-        renderOptions.a(false);
+        scene.b(false);
+        scene.a(false);
     }
     /**
      * All eight raw resources are parsed here, in the constructor, so later skin, mode or clothes
@@ -31,30 +34,30 @@ class SteveModelRenderer extends ModelController {
     private void loadModels() {
         String pkg = context.getPackageName();
         Resources res = context.getResources();
-        c.d.c_2 oldModel = c.d.l.a(c.d.l.a_2.OBJ, res, pkg + ":raw/steve_old_obj", false);
+        IParser oldModel = Parser.createParser(Parser.Type.OBJ, res, pkg + ":raw/steve_old_obj", false);
         oldModel.parse();
-        oldSteveObject = oldModel.a();
-        c.d.c_2 oldNoClothes = c.d.l.a(c.d.l.a_2.OBJ, res, pkg + ":raw/steve_old_no_clothes_obj", false);
+        oldSteveObject = oldModel.getParsedObject();
+        IParser oldNoClothes = Parser.createParser(Parser.Type.OBJ, res, pkg + ":raw/steve_old_no_clothes_obj", false);
         oldNoClothes.parse();
-        oldSteveNoClothesObject = oldNoClothes.a();
-        c.d.c_2 steveModel = c.d.l.a(c.d.l.a_2.OBJ, res, pkg + ":raw/steve_obj", false);
+        oldSteveNoClothesObject = oldNoClothes.getParsedObject();
+        IParser steveModel = Parser.createParser(Parser.Type.OBJ, res, pkg + ":raw/steve_obj", false);
         steveModel.parse();
-        steveObject = steveModel.a();
-        c.d.c_2 steveNoClothes = c.d.l.a(c.d.l.a_2.OBJ, res, pkg + ":raw/steve_no_clothes_obj", false);
+        steveObject = steveModel.getParsedObject();
+        IParser steveNoClothes = Parser.createParser(Parser.Type.OBJ, res, pkg + ":raw/steve_no_clothes_obj", false);
         steveNoClothes.parse();
-        steveNoClothesObject = steveNoClothes.a();
-        c.d.c_2 oldWalk = c.d.l.a(c.d.l.a_2.MD2, res, pkg + ":raw/walk_old", false);
+        steveNoClothesObject = steveNoClothes.getParsedObject();
+        IParser oldWalk = Parser.createParser(Parser.Type.MD2, res, pkg + ":raw/walk_old", false);
         oldWalk.parse();
-        oldWalkAnimation = oldWalk.b();
-        c.d.c_2 oldWalkNoClothes = c.d.l.a(c.d.l.a_2.MD2, res, pkg + ":raw/walk_old_no_clothes", false);
+        oldWalkAnimation = oldWalk.getParsedAnimationObject();
+        IParser oldWalkNoClothes = Parser.createParser(Parser.Type.MD2, res, pkg + ":raw/walk_old_no_clothes", false);
         oldWalkNoClothes.parse();
-        oldWalkNoClothesAnimation = oldWalkNoClothes.b();
-        c.d.c_2 steveWalk = c.d.l.a(c.d.l.a_2.MD2, res, pkg + ":raw/walk", false);
+        oldWalkNoClothesAnimation = oldWalkNoClothes.getParsedAnimationObject();
+        IParser steveWalk = Parser.createParser(Parser.Type.MD2, res, pkg + ":raw/walk", false);
         steveWalk.parse();
-        walkAnimation = steveWalk.b();
-        c.d.c_2 steveWalkNoC = c.d.l.a(c.d.l.a_2.MD2, res, pkg + ":raw/walk_no_clothes", false);
-        steveWalkNoC.parse();
-        walkNoClothesAnimation = steveWalkNoC.b();
+        walkAnimation = steveWalk.getParsedAnimationObject();
+        IParser steveWalkNoClothes = Parser.createParser(Parser.Type.MD2, res, pkg + ":raw/walk_no_clothes", false);
+        steveWalkNoClothes.parse();
+        walkNoClothesAnimation = steveWalkNoClothes.getParsedAnimationObject();
     }
     // Mode 1 shows the static model, mode 2 the walking animation
     private void refreshModel() {

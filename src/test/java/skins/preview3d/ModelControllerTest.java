@@ -9,6 +9,8 @@ import static org.junit.Assert.*;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import min3d.core.Scene;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ public class ModelControllerTest {
     public void setUp() {
         LinearLayout holder = new LinearLayout(RuntimeEnvironment.getApplication());
         holder.measure(makeMeasureSpec(360, EXACTLY), makeMeasureSpec(600, EXACTLY));
-        r = new SteveModelRenderer(holder.getContext(), new SceneSetup(holder.getContext(), new c.b.l(), holder));
+        r = new SteveModelRenderer(holder.getContext(), new SceneSetup(holder.getContext(), new Scene(), holder));
     }
 
     private void touch(int action, float x, float y) {
@@ -34,7 +36,7 @@ public class ModelControllerTest {
     // A frame ms after the last one; returns the {pitch, yaw} the model then shows.
     private float[] frame(long ms) {
         r.update(t += ms);
-        return new float[] {r.getModel().v().b, r.getModel().v().c};
+        return new float[] {r.getModel().rotation().y, r.getModel().rotation().z};
     }
 
     @Test

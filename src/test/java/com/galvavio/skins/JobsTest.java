@@ -243,7 +243,7 @@ public class JobsTest {
         assertEquals("add steve_old_no_clothes_obj", lastScene());
 
         View holder = view(R.id.sceneHolder);
-        Object model = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "scene"), "model");
+        Object model = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "renderer"), "model");
         long t = SystemClock.uptimeMillis();
         holder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
         idle();
@@ -266,7 +266,7 @@ public class JobsTest {
     }
 
     private static float yaw(Object model) {
-        return ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(model, "v"), "c");
+        return ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(model, "rotation"), "z");
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Stand-in for the 3D engine: a fragment that runs a scene; m() sets it up, k() runs each frame.
-package c.b;
+// Stand-in for the 3D engine min3d: a fragment that runs a scene; initScene() sets it up,
+// updateScene() runs each frame.
+package min3d.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,32 +12,32 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-public abstract class k extends Fragment {
-    public Context a;
-    public l b;
-    public View c_4;
+public abstract class RendererFragment extends Fragment {
+    public Context context;
+    public Scene scene;
+    public View glSurfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = this::frame;
     private boolean setUp;
 
-    public abstract void m();
+    public abstract void initScene();
 
-    public abstract void k();
+    public abstract void updateScene();
 
-    public void o() {
+    public void onInitScene() {
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        a = context;
+        this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b = new l();
-        c_4 = new SceneView(a);
+        scene = new Scene();
+        glSurfaceView = new SceneView(context);
     }
 
     @Override
@@ -53,23 +54,23 @@ public abstract class k extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (c_4.getParent() instanceof ViewGroup parent) {
-            parent.removeView(c_4);
+        if (glSurfaceView.getParent() instanceof ViewGroup parent) {
+            parent.removeView(glSurfaceView);
         }
         super.onDestroyView();
     }
 
     private void schedule() {
         handler.removeCallbacks(frame);
-        if (setUp && isResumed() && c_4.isAttachedToWindow()) {
+        if (setUp && isResumed() && glSurfaceView.isAttachedToWindow()) {
             handler.postDelayed(frame, 16);
         }
     }
 
     private void frame() {
-        if (isResumed() && c_4.isAttachedToWindow()) {
-            k();
-            c_4.invalidate();
+        if (isResumed() && glSurfaceView.isAttachedToWindow()) {
+            updateScene();
+            glSurfaceView.invalidate();
             schedule();
         }
     }
@@ -85,8 +86,8 @@ public abstract class k extends Fragment {
             post(() -> {
                 if (!setUp) {
                     setUp = true;
-                    m();
-                    o();
+                    initScene();
+                    onInitScene();
                 }
                 schedule();
             });
@@ -101,7 +102,7 @@ public abstract class k extends Fragment {
         @Override
         protected void onDraw(Canvas canvas) {
             // The surface is opaque, as a GL surface is: the clear colour shows whatever its alpha.
-            canvas.drawColor(b.c().argb() | 0xFF000000);
+            canvas.drawColor(scene.backgroundColor().argb() | 0xFF000000);
         }
     }
 }

@@ -1,27 +1,29 @@
-// Stand-in for the 3D engine: the scene (objects, two render switches, background, camera, lights).
-package c.b;
+// Stand-in for the 3D engine min3d: the scene (objects, two render switches, background, camera,
+// lights).
+package min3d.core;
 
 import android.util.Log;
 
-import c.e.Rgba;
+import min3d.vos.Camera;
+import min3d.vos.Rgba;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class l {
-    private final List<e_2> objects = new ArrayList<>();
+public final class Scene {
+    private final List<Object3d> objects = new ArrayList<>();
     private final Rgba background = new Rgba();
     private final Camera camera = new Camera();
     private final Lights lights = new Lights();
     private boolean switchA = true;
     private boolean switchB = true;
 
-    public void b(e_2 object) {
+    public void addChild(Object3d object) {
         objects.add(object);
         Log.i("Scene", "add " + object);
     }
 
-    public void a(e_2 object) {
+    public void removeChild(Object3d object) {
         objects.remove(object);
         Log.i("Scene", "remove " + object);
     }
@@ -34,15 +36,15 @@ public final class l {
         switchB = on;
     }
 
-    public Rgba c() {
+    public Rgba backgroundColor() {
         return background;
     }
 
-    public Camera d() {
+    public Camera camera() {
         return camera;
     }
 
-    public Lights m() {
+    public Lights lights() {
         return lights;
     }
 }
