@@ -53,9 +53,9 @@ public class MojangSkins {
         switch (baseUrl){
             case "https://sessionserver.mojang.com/session/minecraft/profile/":
                 // The session server returns the texture JSON Base64-encoded in the first
-                // "properties" entry. Flag 0 is Base64.DEFAULT.
+                // "properties" entry.
                 String base64 = ((JsonObject) properties.getAsJsonArray("properties").get(0)).get("value").toString();
-                json = new String(Base64.decode(base64.getBytes(), 0));
+                json = new String(Base64.decode(base64.getBytes(), Base64.DEFAULT));
                 break;
             case "https://api.minetools.eu/profile/":
                 // minetools already returns it decoded under "decoded".

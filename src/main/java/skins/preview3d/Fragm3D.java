@@ -205,7 +205,7 @@ public class Fragm3D extends RendererFragment
     }
 
     /**
-     * With no ad loaded, the ad view is made INVISIBLE (4) so the dialog keeps its size. The
+     * With no ad loaded, the ad view is made INVISIBLE so the dialog keeps its size. The
      * button that opens the game is wired either way.
      */
     private void showNativeAdDialog() {
@@ -213,7 +213,7 @@ public class Fragm3D extends RendererFragment
         RelativeLayout layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_nativead, null);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) layout.findViewById(R.id.fl_adplaceholder);
         if (nativeAd == null) {
-            adView.setVisibility(4);
+            adView.setVisibility(View.INVISIBLE);
         } else {
             populateNativeAd(nativeAd, adView);
             adView.setNativeAd(nativeAd);
@@ -225,12 +225,11 @@ public class Fragm3D extends RendererFragment
     }
 
     /**
-     * Visibility 8 is GONE and 0 is VISIBLE: previous hides on the first row, next hides on the
-     * last.
+     * Previous hides on the first row, next hides on the last.
      */
     private void updateNavigation() {
-        previousButton.setVisibility(cursor.isFirst() ? 8 : 0);
-        nextButton.setVisibility(!cursor.isLast() ? 0 : 8);
+        previousButton.setVisibility(cursor.isFirst() ? View.GONE : View.VISIBLE);
+        nextButton.setVisibility(!cursor.isLast() ? View.VISIBLE : View.GONE);
         nameView.setText(skin.getName());
     }
 
@@ -283,11 +282,11 @@ public class Fragm3D extends RendererFragment
         previousButton = (ImageView) view.findViewById(R.id.ib_previous);
         nextButton = (ImageView) view.findViewById(R.id.ib_next);
         nameView = (TextView) getView().findViewById(R.id.tv_name);
-        // 1 is uniform auto-size, so long skin names shrink to fit.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(nameView, 1);
+        // Long skin names shrink to fit.
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(nameView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // Both arrows stay hidden until a cursor is loaded and updateNavigation decides.
-        previousButton.setVisibility(8);
-        nextButton.setVisibility(8);
+        previousButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
         UiHelper.setOnClickListener(this, previousButton, nextButton, (Button) view.findViewById(R.id.btn_apply), view.findViewById(R.id.btn_walk), view.findViewById(R.id.btn_stand), view.findViewById(R.id.btn_clothes));
     }
 
@@ -376,8 +375,8 @@ public class Fragm3D extends RendererFragment
         super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.fragm3d_menu, menu);
         for (int i = 0; i < menu.size(); i++) {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps every item in the action bar.
-            menu.getItem(i).setShowAsAction(2);
+            // Every item stays in the action bar.
+            menu.getItem(i).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
 
@@ -446,31 +445,30 @@ public class Fragm3D extends RendererFragment
     }
 
     /**
-     * While this screen is shown, the banner sits at the top (10, ALIGN_PARENT_TOP) with the
-     * content below it (3, BELOW). onStop restores the bottom layout.
+     * While this screen is shown, the banner sits at the top with the content below it. onStop
+     * restores the bottom layout.
      */
     public void onResume() {
         super.onResume();
         activity.analytics.setCurrentScreen(activity, "3D", Fragm3D.class.getSimpleName());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(10);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         activity.findViewById(R.id.adView).setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(3, R.id.adView);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.BELOW, R.id.adView);
         activity.findViewById(R.id.content_frame).setLayoutParams(layoutParams2);
     }
 
     /**
-     * Puts the banner back at the bottom (12, ALIGN_PARENT_BOTTOM) with the content above it (2,
-     * ABOVE), then releases the native ad.
+     * Puts the banner back at the bottom with the content above it, then releases the native ad.
      */
     public void onStop() {
         super.onStop();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(12);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         activity.findViewById(R.id.adView).setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(2, R.id.adView);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.ABOVE, R.id.adView);
         activity.findViewById(R.id.content_frame).setLayoutParams(layoutParams2);
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -616,16 +614,16 @@ public class Fragm3D extends RendererFragment
             mediaView.setOnHierarchyChangeListener(new ImageAdjustListener(this));
             NativeAd.Image icon = ad.getIcon();
             if (icon == null) {
-                adView.getIconView().setVisibility(4);
+                adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
-                adView.getIconView().setVisibility(0);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
             if (ad.getAdvertiser() == null) {
-                adView.getAdvertiserView().setVisibility(4);
+                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
-                adView.getAdvertiserView().setVisibility(0);
+                adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
             adView.setNativeAd(ad);
         }

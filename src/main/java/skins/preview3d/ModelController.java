@@ -157,8 +157,8 @@ public class ModelController {
 
     void handleTouch(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // 0 is ACTION_DOWN: a touch stops any inertia and records the start point.
-            case 0:
+            // A touch stops any inertia and records the start point.
+            case MotionEvent.ACTION_DOWN:
                 spinVelocity = 0.0f;
                 tiltVelocity = 0.0f;
                 dragDeltaX = 0.0f;
@@ -166,9 +166,9 @@ public class ModelController {
                 touchStartX = motionEvent.getX();
                 touchStartY = motionEvent.getY();
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 stopped = false;
-                // 2 is ACTION_MOVE. A drag across the whole viewport equals 180, so on a 1080 px
+                // A drag across the whole viewport equals 180, so on a 1080 px
                 // wide view a 540 px drag turns yaw by 90. Only the change since the last move is
                 // added.
                 float x = ((motionEvent.getX() - touchStartX) * 180.0f) / viewport.width;
