@@ -36,8 +36,8 @@ public class MojangSkins {
      * Takes a player name, as fetchProfile passes it, and returns the id without dashes so it can
      * be appended to a profile URL.
      */
-    private static String fetchUuid(String uuid) throws Exception {
-        JsonObject obj = (JsonObject) requestJson("https://api.mojang.com/users/profiles/minecraft/", uuid);
+    private static String fetchUuid(String name) throws Exception {
+        JsonObject obj = (JsonObject) requestJson("https://api.mojang.com/users/profiles/minecraft/", name);
         if (obj.get("error") != null)
             throw new Exception();
         return obj.get("id").getAsString().replaceAll("-","");
@@ -46,20 +46,19 @@ public class MojangSkins {
     @SuppressWarnings("SpellCheckingInspection")
     private static JsonObject fetchProfile(String name, String baseUrl) throws Exception {
         String uuid = fetchUuid(name);
-        JsonElement result = requestJson(baseUrl, uuid);
-        JsonObject properties = (JsonObject) result;
+        JsonObject profile = (JsonObject) requestJson(baseUrl, uuid);
         String json = "";
 
         switch (baseUrl){
             case "https://sessionserver.mojang.com/session/minecraft/profile/":
                 // The session server returns the texture JSON Base64-encoded in the first
                 // "properties" entry.
-                String base64 = ((JsonObject) properties.getAsJsonArray("properties").get(0)).get("value").toString();
+                String base64 = ((JsonObject) profile.getAsJsonArray("properties").get(0)).get("value").toString();
                 json = new String(Base64.decode(base64.getBytes(), Base64.DEFAULT));
                 break;
             case "https://api.minetools.eu/profile/":
                 // minetools already returns it decoded under "decoded".
-                json = properties.getAsJsonObject("decoded").toString();
+                json = profile.getAsJsonObject("decoded").toString();
                 break;
         }
         return new Gson().fromJson(json, JsonObject.class);
@@ -69,17 +68,17 @@ public class MojangSkins {
      * Filters status codes and NPEs
      *
      * @param link   - request URL
-     * @param string - argument appended to the URL
+     * @param argument - argument appended to the URL
      * @return parsed response
      */
-    private static JsonElement requestJson(String link, String string) throws MojangApiException, IOException {
+    private static JsonElement requestJson(String link, String argument) throws MojangApiException, IOException {
         Response response;
         try {
             // A new client is built for every request.
             OkHttpClient client = new OkHttpClient.Builder()
                     .build();
             response = client.newCall(new Request.Builder()
-                    .url(link + string)
+                    .url(link + argument)
                     .header("User-Agent", "application/json")
                     .build())
                     .execute();
@@ -205,7 +204,7 @@ public class MojangSkins {
                 String link = textures.getAsJsonObject("SKIN").get("url").getAsString().replace("http:", "https:");
 
                 //create connection
-                URL url = new URL((link));
+                URL url = new URL(link);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect(); //connect to url to load skin

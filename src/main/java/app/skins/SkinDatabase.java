@@ -160,18 +160,18 @@ public class SkinDatabase extends SQLiteAssetHelper {
         database = SQLiteDatabase.openDatabase(databaseDir + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
-    public void toggleFavorite(String uuid){
+    public void toggleFavorite(String id){
         ensureWritable();
         ContentValues values = new ContentValues();
         // Only 0 becomes "1"; any other stored value becomes "0".
-        int fav = getFavorite(uuid);
+        int fav = getFavorite(id);
         values.put("favorite", fav == 0 ? "1" : "0");
-        database.update("skins", values, "id = ?", new String[]{uuid});
+        database.update("skins", values, "id = ?", new String[]{id});
     }
 
-    public int getFavorite(String uuid){
+    public int getFavorite(String id){
         ensureWritable();
-        Cursor c = database.query("skins", new String[]{"favorite"}, "id = ?", new String[]{uuid}, null, null, null);
+        Cursor c = database.query("skins", new String[]{"favorite"}, "id = ?", new String[]{id}, null, null, null);
         // The id must match a row; with no first row, getInt throws.
         c.moveToFirst();
         final int i = c.getInt(0);

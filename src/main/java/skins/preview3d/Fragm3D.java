@@ -99,9 +99,9 @@ public class Fragm3D extends RendererFragment
      * Keys are lowercased, so lookups ignore case. An existing entry is never replaced. The cache
      * stores its own immutable copy rather than the caller's bitmap.
      */
-    public void cacheBitmap(String str, Bitmap bitmap) {
-        if (getCachedBitmap(str) == null) {
-            bitmapCache.put(str.toLowerCase(), bitmap.copy(bitmap.getConfig(), false));
+    public void cacheBitmap(String name, Bitmap bitmap) {
+        if (getCachedBitmap(name) == null) {
+            bitmapCache.put(name.toLowerCase(), bitmap.copy(bitmap.getConfig(), false));
         }
     }
 
@@ -287,7 +287,7 @@ public class Fragm3D extends RendererFragment
         // Both arrows stay hidden until a cursor is loaded and updateNavigation decides.
         previousButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.GONE);
-        UiHelper.setOnClickListener(this, previousButton, nextButton, (Button) view.findViewById(R.id.btn_apply), view.findViewById(R.id.btn_walk), view.findViewById(R.id.btn_stand), view.findViewById(R.id.btn_clothes));
+        UiHelper.setOnClickListener(this, previousButton, nextButton, view.findViewById(R.id.btn_apply), view.findViewById(R.id.btn_walk), view.findViewById(R.id.btn_stand), view.findViewById(R.id.btn_clothes));
     }
 
     public void onClick(View view) {
@@ -366,7 +366,7 @@ public class Fragm3D extends RendererFragment
     }
 
     @NonNull
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // getDatabase() supplies the SkinDatabase the loader reads.
         return new SkinLoader(activity, listType, skinId, activity.getDatabase());
     }
@@ -439,9 +439,9 @@ public class Fragm3D extends RendererFragment
     public void onLoaderReset(@NonNull Loader<Cursor> loader) {
     }
 
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        PermissionHelper.onPermissionResult(this, i, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
     /**
@@ -517,15 +517,15 @@ public class Fragm3D extends RendererFragment
     /**
      * Uses the same lowercase key as cacheBitmap.
      */
-    public Bitmap getCachedBitmap(String str) {
-        return bitmapCache.get(str.toLowerCase());
+    public Bitmap getCachedBitmap(String name) {
+        return bitmapCache.get(name.toLowerCase());
     }
 
-    public static Fragm3D newInstance(int i, int i2) {
+    public static Fragm3D newInstance(int listType, int skinId) {
         Fragm3D fragm3D = new Fragm3D();
         Bundle bundle = new Bundle();
-        bundle.putInt("extra_list_type", i);
-        bundle.putInt("extra_id", i2);
+        bundle.putInt("extra_list_type", listType);
+        bundle.putInt("extra_id", skinId);
         fragm3D.setArguments(bundle);
         return fragm3D;
     }
@@ -549,39 +549,39 @@ public class Fragm3D extends RendererFragment
         private SkinDatabase dataSource;
         private int targetId;
 
-        SkinLoader(Context context, int i, int i2, SkinDatabase skinDatabase) {
+        SkinLoader(Context context, int listType, int skinId, SkinDatabase skinDatabase) {
             super(context);
-            loaderType = i;
-            targetId = i2;
+            loaderType = listType;
+            targetId = skinId;
             dataSource = skinDatabase;
         }
 
         public Cursor loadInBackground() {
-            Cursor favoriteSkins;
+            Cursor skins;
             // Types 1 to 3 select a list. Any other value, including 0, loads the favorites.
             switch (loaderType) {
                 case 1:
-                    favoriteSkins = dataSource.getMaleSkins();
+                    skins = dataSource.getMaleSkins();
                     break;
                 case 2:
-                    favoriteSkins = dataSource.getFemaleSkins();
+                    skins = dataSource.getFemaleSkins();
                     break;
                 case 3:
-                    favoriteSkins = dataSource.getOtherSkins();
+                    skins = dataSource.getOtherSkins();
                     break;
                 default:
-                    favoriteSkins = dataSource.getFavoriteSkins();
+                    skins = dataSource.getFavoriteSkins();
                     break;
             }
             // Moves the cursor to the row of the requested skin.
-            while (favoriteSkins.moveToNext() && favoriteSkins.getInt(1) != targetId) {
+            while (skins.moveToNext() && skins.getInt(1) != targetId) {
             }
             // If no row has targetId in column 1, the cursor goes back to the first row (it stays
             // after the last one when the list is empty).
-            if (favoriteSkins.isAfterLast()) {
-                favoriteSkins.moveToFirst();
+            if (skins.isAfterLast()) {
+                skins.moveToFirst();
             }
-            return favoriteSkins;
+            return skins;
         }
     }
 
@@ -589,9 +589,9 @@ public class Fragm3D extends RendererFragment
      * Hands the fling velocities, in pixels per second, to the renderer.
      */
     private class FlingListener extends GestureDetector.SimpleOnGestureListener {
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            renderer.setFling(f, f2);
-            return super.onFling(motionEvent, motionEvent2, f, f2);
+        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+            renderer.setFling(velocityX, velocityY);
+            return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
         }
     }
 
@@ -600,7 +600,7 @@ public class Fragm3D extends RendererFragment
      * icon or advertiser is made INVISIBLE so the layout does not shift.
      */
     private void populateNativeAd(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
-        if (!(adView == null || ad == null)) {
+        if (adView != null && ad != null) {
             adView.setHeadlineView(adView.findViewById(R.id.native_ad_headline));
             adView.setBodyView(adView.findViewById(R.id.native_ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.native_ad_call_to_action));

@@ -81,13 +81,13 @@ public class ModelController {
      */
     private void applyFriction(long elapsed) {
         if (spinVelocity != 0.0f) {
-            spinVelocity *= Math.max(0.0f, 1.0f - (((float) elapsed) * 0.001f));
+            spinVelocity *= Math.max(0.0f, 1.0f - (elapsed * 0.001f));
             if (Math.abs(spinVelocity) < 0.001f) {
                 spinVelocity = 0.0f;
             }
         }
         if (tiltVelocity != 0.0f) {
-            tiltVelocity *= Math.max(0.0f, 1.0f - (((float) elapsed) * 0.001f));
+            tiltVelocity *= Math.max(0.0f, 1.0f - (elapsed * 0.001f));
             if (Math.abs(tiltVelocity) < 0.001f) {
                 tiltVelocity = 0.0f;
             }
@@ -142,8 +142,8 @@ public class ModelController {
             model.rotation().z = yaw;
             if (lastTime != 0) {
                 long elapsed = now - lastTime;
-                yaw += spinVelocity * ((float) elapsed);
-                pitch += tiltVelocity * ((float) elapsed);
+                yaw += spinVelocity * elapsed;
+                pitch += tiltVelocity * elapsed;
                 if (pitch > 30.0f) {
                     pitch = 30.0f;
                 } else if (pitch < -30.0f) {
@@ -191,9 +191,9 @@ public class ModelController {
      * Divides the fling velocity in pixels per second by 5000. For example, 2000 px/s gives 0.4
      * per ms, the size of the starting spin.
      */
-    void setFling(float f, float f2) {
+    void setFling(float velocityX, float velocityY) {
         stopped = false;
-        spinVelocity = f / 5000.0f;
-        tiltVelocity = f2 / 5000.0f;
+        spinVelocity = velocityX / 5000.0f;
+        tiltVelocity = velocityY / 5000.0f;
     }
 }

@@ -60,7 +60,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setCustomTabColorizer(TabColorizer tabColorizer) {
-        tabStrip.setCustomTabColorizer2(tabColorizer);
+        tabStrip.setCustomTabColorizer(tabColorizer);
     }
 
     public void setDistributeEvenly(boolean distributeEvenly) {
@@ -72,7 +72,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setSelectedIndicatorColors(int... colors) {
-        tabStrip.setSelectedIndicatorColors2(colors);
+        tabStrip.setSelectedIndicatorColors(colors);
     }
 
     /**

@@ -58,7 +58,7 @@ class TabStripView extends LinearLayout {
         indicatorPaint = new Paint();
     }
 
-    void setCustomTabColorizer2(SlidingTabLayout.TabColorizer customTabColorizer) {
+    void setCustomTabColorizer(SlidingTabLayout.TabColorizer customTabColorizer) {
         customColorizer = customTabColorizer;
         invalidate();
     }
@@ -66,7 +66,7 @@ class TabStripView extends LinearLayout {
     /**
      * Setting plain colours discards any custom colorizer.
      */
-    void setSelectedIndicatorColors2(int... colors) {
+    void setSelectedIndicatorColors(int... colors) {
         customColorizer = null;
         defaultColorizer.setIndicatorColors(colors);
         invalidate();

@@ -24,16 +24,15 @@ public class MyListAdapter extends CursorAdapter {
 
 	private ActivityMain activity;
 	private FragmList fragment;
-	private int listType;
+	private int mode;
 
 	MyListAdapter(FragmList fragment, Context context, Cursor cursor, boolean autoRequery, int mode) {
 		super(context, cursor, autoRequery);
 
 		this.fragment = fragment;
-		this.fragment = fragment;
 		this.activity = (ActivityMain) context;
 		// Picks the row layout in newView: 0 gives the image item, 1 gives the list item.
-		this.listType = mode;
+		this.mode = mode;
 	}
 
 	@Override
@@ -62,7 +61,7 @@ public class MyListAdapter extends CursorAdapter {
 		View view = null;
 
 		// Only modes 0 and 1 are mapped to a layout.
-		switch (listType) {
+		switch (mode) {
 		case 0:
 			view = inflater.inflate(R.layout.misc_list_item_image, null);
 			break;
