@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of the app (J1 to J12), through ActivityMain as the launcher starts it.
+ * One test a job of the app, through ActivityMain as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,7 +167,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j1StartShowsTheMenu() {
+    public void startShowsTheMenu() {
         Bitmap avatar = ((BitmapDrawable) ((ImageView) view(R.id.iv_card_main)).getDrawable()).getBitmap();
         assertEquals(16 * 14, avatar.getWidth());
         assertEquals(33 * 14, avatar.getHeight());
@@ -182,7 +182,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2BrowseOpensFourTabsOnMales() throws InterruptedException {
+    public void browseOpensFourTabsOnMales() throws InterruptedException {
         view(R.id.card_1).performClick();
         idle();
         ViewPager pager = view(R.id.viewpager);
@@ -203,7 +203,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3HeartFlipsTheFavouriteAndFavoritesFollows() throws InterruptedException {
+    public void heartFlipsTheFavouriteAndFavoritesFollows() throws InterruptedException {
         GridView grid = openList(1, 495);
         // Males by name: Skin 001, Skin 004 (favourites), Skin 005.
         View heart = grid.getChildAt(2).findViewById(R.id.iv_favorite);
@@ -218,7 +218,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j4GridItemOpensTheDetailAndWalksTheList() throws InterruptedException {
+    public void gridItemOpensTheDetailAndWalksTheList() throws InterruptedException {
         GridView grid = openList(1, 495);
         grid.performItemClick(grid.getChildAt(2), 2, grid.getItemIdAtPosition(2));
         await(() -> view(R.id.tv_name) != null && "Skin 005".equals(text(R.id.tv_name)));
@@ -231,7 +231,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5ControlsSwitchModelsAndTouchTurnsTheModel() throws InterruptedException {
+    public void controlsSwitchModelsAndTouchTurnsTheModel() throws InterruptedException {
         Fragm3D fragment = openDetail(1, 5);
         idle();
         // Skins from the database count as the older layout.
@@ -270,7 +270,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6ApplyWritesTheSkinIntoTheGame() throws Exception {
+    public void applyWritesTheSkinIntoTheGame() throws Exception {
         openDetail(1, 5);
         view(R.id.btn_apply).performClick();
         assertEquals(activity.getString(R.string.msg_mcpe_not_installed),
@@ -298,7 +298,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j7StealLoadsAPlayersSkinThroughTheWebApi() throws Exception {
+    public void stealLoadsAPlayersSkinThroughTheWebApi() throws Exception {
         openDetail(1, 5);
         shadowOf(activity).clickMenuItem(R.id.action_steal_skin);
         steal("Cave Miner!");
@@ -337,7 +337,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j8ShareTheAppFromMenuAndDetail() throws InterruptedException {
+    public void shareTheAppFromMenuAndDetail() throws InterruptedException {
         shadowOf(activity).clickMenuItem(R.id.action_share);
         dialog().findViewById(R.id.ib_share_other).performClick();
         Intent other = started();
@@ -365,7 +365,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j9DeveloperPageInStoreOrOnTheWeb() {
+    public void developerPageInStoreOrOnTheWeb() {
         view(R.id.card_2).performClick();
         assertEquals("market://search?q=pub:ExampleStudio", started().getDataString());
         shadowOf(activity.getApplication()).checkActivities(true);
@@ -375,7 +375,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j10PrivacyPolicyOpensItsUrlOrToasts() {
+    public void privacyPolicyOpensItsUrlOrToasts() {
         shadowOf(activity).clickMenuItem(R.id.action_privacy_policy);
         assertEquals(activity.getString(R.string.privacy_policy_url), started().getDataString());
         shadowOf(activity.getApplication()).checkActivities(true);
@@ -385,7 +385,7 @@ public class JobsTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void j11UpShowsOnlyWithABackStackAndBackOnRootIsRecorded() {
+    public void upShowsOnlyWithABackStackAndBackOnRootIsRecorded() {
         ActionBar bar = activity.getActionBar();
         assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         view(R.id.card_1).performClick();
@@ -412,7 +412,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j12BannerFollowsTheLifecycleAndScreensAreLogged() throws InterruptedException {
+    public void bannerFollowsTheLifecycleAndScreensAreLogged() throws InterruptedException {
         assertTrue(logged("Ads", "banner load"));
         assertTrue(logged("FirebaseAnalytics", "screen Main menu FragmMenu"));
         openDetail(1, 5);
