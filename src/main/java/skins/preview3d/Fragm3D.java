@@ -306,25 +306,21 @@ public class Fragm3D extends RendererFragment
                         // Failures here are reported rather than rethrown.
                         Crashlytics.logException(e);
                     }
-                    return;
                 }
                 return;
             case R.id.btn_clothes:
                 if (renderer != null) {
                     renderer.toggleClothes();
-                    return;
                 }
                 return;
             case R.id.btn_stand:
                 if (renderer != null) {
                     renderer.setMode(1);
-                    return;
                 }
                 return;
             case R.id.btn_walk:
                 if (renderer != null) {
                     renderer.setMode(2);
-                    return;
                 }
                 return;
             case R.id.ib_next:
@@ -335,7 +331,6 @@ public class Fragm3D extends RendererFragment
                     ready = false;
                     cursor.moveToNext();
                     loadCurrentSkin();
-                    return;
                 }
                 return;
             case R.id.ib_previous:
@@ -344,10 +339,7 @@ public class Fragm3D extends RendererFragment
                     ready = false;
                     cursor.moveToPrevious();
                     loadCurrentSkin();
-                    return;
                 }
-                return;
-            default:
                 return;
         }
     }
